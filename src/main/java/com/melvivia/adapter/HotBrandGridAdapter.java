@@ -1,0 +1,85 @@
+package com.melvivia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melvivia.activity.R;
+import com.melvivia.model.BrandInfoModel;
+
+import java.util.List;
+
+/**
+ * Grid of hot brands showing each name and its selected state.
+ */
+public class HotBrandGridAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<BrandInfoModel> mCities;
+
+
+    public HotBrandGridAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * The caller's list is kept by reference. BrandListAdapter passes its mHotData, which its own
+     * setData clears and refills.
+     */
+    public void setData(List<BrandInfoModel> list) {
+        mCities = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mCities == null ? 0 : mCities.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public BrandInfoModel getItem(int position) {
+        // With no list set, every position returns null.
+        return mCities == null ? null : mCities.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        final HotCityViewHolder holder;
+        // A recycled cell reuses the holder stored in its tag. Both the image and the name are
+        // reset below, so nothing stale remains.
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_hot_city_gridview,
+                    parent, false);
+            holder = new HotCityViewHolder();
+            holder.name = (TextView) view.findViewById(R.id.tv_hot_city_name);
+            holder.imageView = (ImageView) view.findViewById(R.id.iv_hot_selected_status);
+            view.setTag(holder);
+        } else {
+            holder = (HotCityViewHolder) view.getTag();
+        }
+
+        // Each element must be non-null; isSelected is called on it directly.
+        if (mCities.get(position).isSelected()) {
+            holder.imageView.setImageResource(R.drawable.ic_selected_bg);
+        }else {
+            holder.imageView.setImageResource(R.drawable.ic_no_selected_bg);
+        }
+        holder.name.setText(mCities.get(position).getName());
+        return view;
+    }
+
+    public static class HotCityViewHolder {
+        TextView name;
+        ImageView imageView;
+    }
+}
