@@ -3,11 +3,17 @@ package com.melvivia.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * Parcelable plan record. The constructor that reads a Parcel and writeToParcel must stay in the
  * same field order, or every later field is read shifted.
  */
+@Entity
 public class PlanEnity implements Parcelable {
+    @PrimaryKey(autoGenerate = true)
     private Integer id;
     private String planType;//计划类型
     private String title;//标题
@@ -24,6 +30,7 @@ public class PlanEnity implements Parcelable {
      * Defaults to false for new objects, but can become null after a Parcel round trip if null was
      * written.
      */
+    @Ignore
     private Boolean edit = false;
 
     public PlanEnity() {
@@ -33,6 +40,7 @@ public class PlanEnity implements Parcelable {
      * Reads fields in the order writeToParcel wrote them: update_time, edit, then videoName, which
      * is not the order the fields are declared in.
      */
+    @Ignore
     protected PlanEnity(Parcel in) {
         // Nullable Integers are preceded by a flag byte: 0 means null and no int follows, 1 means
         // an int follows.
