@@ -1,0 +1,42 @@
+package com.melvivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvivia.activity.FeedbackActivity;
+import com.melvivia.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main screen's tabs, the home tab and the feedback form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest extends TestSupport {
+
+    @Test
+    public void feedbackCountsTypedTextAndSubmitsOnlyNonEmptyText() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        EditText text = activity.findViewById(R.id.et_txt);
+        TextView tip = activity.findViewById(R.id.tv_tip);
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入您的意见反馈", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        text.setText("遥控器很好用");
+        assertEquals("6/500", tip.getText().toString());
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}
