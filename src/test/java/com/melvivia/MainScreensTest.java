@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melvivia.activity.ChoseDeviceActivity;
 import com.melvivia.activity.FeedbackActivity;
+import com.melvivia.activity.MainActivity;
 import com.melvivia.activity.R;
 
 import org.junit.Test;
@@ -22,6 +26,23 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest extends TestSupport {
+
+    private static String nextStarted(MainActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeTabAddControlsOpenTheDevicePicker() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("遥控器", activity.getSupportActionBar().getTitle().toString());
+
+        activity.findViewById(R.id.iv_add).performClick();
+        assertEquals(ChoseDeviceActivity.class.getName(), nextStarted(activity));
+        activity.findViewById(R.id.btn_add).performClick();
+        assertEquals(ChoseDeviceActivity.class.getName(), nextStarted(activity));
+    }
 
     @Test
     public void feedbackCountsTypedTextAndSubmitsOnlyNonEmptyText() {
