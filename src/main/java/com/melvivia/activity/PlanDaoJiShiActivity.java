@@ -162,7 +162,7 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
         });
 
         tv_count_hint.setText("剩余天数");
-        tv_type.setText("累计日");
+        tv_type.setText("倒计日");
 
         // On first show mDrawable is empty, so the preview comes from the default mColor resource.
         bgDrawable(mColor,mDrawable,item_iv_bg);

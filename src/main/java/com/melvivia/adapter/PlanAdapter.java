@@ -41,8 +41,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
     }
 
     /**
-     * This does not notify. getItemCount reads mList directly, so this must run before the adapter
-     * is attached.
+     * This does not notify. Until it first runs the adapter shows no rows.
      */
     public void setData(List<PlanEnity> list) {
         mList = list;
@@ -127,7 +126,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList == null ? 0 : mList.size();
     }
 
 
