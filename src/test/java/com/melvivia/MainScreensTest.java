@@ -10,8 +10,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.melvivia.activity.AgencyFragment;
 import com.melvivia.activity.ChoseDeviceActivity;
 import com.melvivia.activity.FeedbackActivity;
+import com.melvivia.activity.HomeFragment;
 import com.melvivia.activity.MainActivity;
 import com.melvivia.activity.R;
 
@@ -42,6 +46,27 @@ public class MainScreensTest extends TestSupport {
         assertEquals(ChoseDeviceActivity.class.getName(), nextStarted(activity));
         activity.findViewById(R.id.btn_add).performClick();
         assertEquals(ChoseDeviceActivity.class.getName(), nextStarted(activity));
+    }
+
+    @Test
+    public void bottomTabsSwitchBetweenHomeAndPlansAndTheTitleFollows() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.agencyFragment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("待办", activity.getSupportActionBar().getTitle().toString());
+        assertTrue(currentFragment(activity) instanceof AgencyFragment);
+
+        activity.findViewById(R.id.homeFragment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("遥控器", activity.getSupportActionBar().getTitle().toString());
+        assertTrue(currentFragment(activity) instanceof HomeFragment);
+    }
+
+    private static Fragment currentFragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvivia.activity.AddPlanActivity;
-import com.melvivia.activity.AgencyFragment;
 import com.melvivia.activity.AirApplication;
+import com.melvivia.activity.MainActivity;
 import com.melvivia.activity.PlanDetailActivity;
 import com.melvivia.activity.R;
 import com.melvivia.db.AppRoomDatabase;
@@ -33,8 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
- * The plan list tab. MainActivity (its host in the app) is not built yet, so AgencyFragment is
- * hosted in a plain AppCompatActivity.
+ * The plan list: MainActivity's second bottom tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -42,9 +41,9 @@ public class PlanListTest extends TestSupport {
 
     static AppCompatActivity openList() throws Exception {
         awaitPlans(4);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new AgencyFragment()).commitNow();
+        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.agencyFragment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         return host;
