@@ -158,6 +158,7 @@ public class PlanEditorTest extends TestSupport {
     @Test
     public void memoTakesDateThenTimeRepeatAndRemark() throws Exception {
         AppCompatActivity memo = (AppCompatActivity) open(PlanBeiWangLuActivity.class, new Intent());
+        assertEquals("倒计日", text(memo, R.id.tv_type));
         Calendar tomorrow = daysFromToday(1);
         pickDate(memo, tomorrow);
         TimePickerDialog tpd = (TimePickerDialog) memo.getSupportFragmentManager().findFragmentByTag("Timepickerdialog");

@@ -179,7 +179,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
         });
         //初始化
         tv_count_hint.setText("剩余天数");
-        tv_type.setText("累计日");
+        tv_type.setText("倒计日");
         bgDrawable(mColor, mDrawable, item_iv_bg);
         tvColorInit();
         timeInit();

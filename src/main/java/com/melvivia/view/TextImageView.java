@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class TextImageView extends AppCompatTextView {
 
-    public TextImageView(Context context) {
-        super(context);
-    }
-
     public TextImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
