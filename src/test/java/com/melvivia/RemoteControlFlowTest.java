@@ -27,6 +27,7 @@ import com.melvivia.activity.R;
 import com.melvivia.activity.TVControlActivity;
 import com.melvivia.adapter.BrandListAdapter;
 import com.melvivia.adapter.RoomAdapter;
+import com.melvivia.model.AdInfo;
 import com.melvivia.model.BrandInfoModel;
 import com.melvivia.utils.PinyinUtils;
 import com.melvivia.utils.SDKInitUtils;
@@ -49,11 +50,17 @@ import org.robolectric.shadows.ShadowToast;
 public class RemoteControlFlowTest extends TestSupport {
     private static final String PRODUCT_PAGE = "https://item.m.jd.com/product/10022591389973.html";
 
-    /** What StartUpActivity does when the user agrees. */
+    /**
+     * What StartUpActivity does when the user agrees, with the full-screen ad enabled in the saved
+     * ad settings, so that FullAdUtil loads and shows its ad on the way.
+     */
     private static void agree() {
         AirApplication app = AirApplication.getInstance();
         SharedPrefUtils.saveBoolean(app, "AGREE", true);
         SDKInitUtils.init(app);
+        List<AdInfo> ads = new ArrayList<>();
+        ads.add(new AdInfo("control_quanping", "945000001", "full", true));
+        SharedPrefUtils.saveObject(app, "Ad_save_key", ads);
     }
 
     private static <T extends Activity> T start(Class<T> screen, String type) {
