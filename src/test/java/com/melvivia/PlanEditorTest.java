@@ -72,16 +72,12 @@ public class PlanEditorTest extends TestSupport {
     /** Picks a date in the editor's date dialog, as its OK button does. */
     static void pickDate(AppCompatActivity editor, Calendar day) {
         editor.findViewById(R.id.ll_calendar).performClick();
-        settle0();
+        idle();
         DatePickerDialog dpd = (DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
         dpd.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dpd.notifyOnDateListener();
         dpd.dismiss();
-        settle0();
-    }
-
-    static void settle0() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     static Calendar daysFromToday(int days) {
@@ -164,31 +160,31 @@ public class PlanEditorTest extends TestSupport {
         TimePickerDialog tpd = (TimePickerDialog) memo.getSupportFragmentManager().findFragmentByTag("Timepickerdialog");
         tpd.notifyOnDateListener();
         tpd.dismiss();
-        settle0();
+        idle();
         String time = text(memo, R.id.tv_select_time);
         assertTrue(time, time.matches(ymd(tomorrow) + " \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("1", text(memo, R.id.tv_count));
 
         memo.findViewById(R.id.ll_circle).performClick();
-        settle0();
+        idle();
         DialogFragment circle = (DialogFragment) memo.getSupportFragmentManager().findFragmentByTag("circleDf");
         assertEquals("每周", ((TextView) circle.getView().findViewById(R.id.tv_2)).getText().toString());
         circle.getView().findViewById(R.id.tv_2).performClick();
-        settle0();
+        idle();
         assertEquals("每周", text(memo, R.id.tv_circle));
 
         memo.findViewById(R.id.ll_remark).performClick();
-        settle0();
+        idle();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment)).setText("带伞");
         input.findViewById(R.id.tv_submit).performClick();
-        settle0();
+        idle();
         assertEquals("带伞", text(memo, R.id.tv_remark));
 
         ((RecyclerView) memo.findViewById(R.id.rv_bg)).getChildAt(3).performClick();
         ((RecyclerView) memo.findViewById(R.id.rv_video_bg)).getChildAt(1).performClick();
         ((RecyclerView) memo.findViewById(R.id.rv_tv_colors)).getChildAt(1).performClick();
-        settle0();
+        idle();
         assertEquals(Color.BLACK, ((TextView) memo.findViewById(R.id.tv_type)).getCurrentTextColor());
 
         ((EditText) memo.findViewById(R.id.tv_title_top)).setText("出门");

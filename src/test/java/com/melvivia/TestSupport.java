@@ -9,6 +9,7 @@ import com.melvivia.model.PlanEnity;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -29,9 +30,11 @@ public class TestSupport {
         instance.set(null, null);
     }
 
+    private static final ExecutorService ROOM_THREAD = Executors.newSingleThreadExecutor();
+
     /** Runs a Room call off the main thread, as the app does, and returns its result. */
     public static <T> T offMain(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return ROOM_THREAD.submit(call).get();
     }
 
     public static List<PlanEnity> allPlans() throws Exception {
@@ -53,11 +56,16 @@ public class TestSupport {
         return plans;
     }
 
+    /** Runs what is due on the paused main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets worker threads finish and runs what they posted to the main looper. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 }
