@@ -60,10 +60,14 @@ public class PlanListTest extends TestSupport {
     }
 
     static void insert(final String title, final String type) throws Exception {
+        insert(title, type, "2030-01-01");
+    }
+
+    static void insert(final String title, final String type, String date) throws Exception {
         final PlanEnity plan = new PlanEnity();
         plan.setTitle(title);
         plan.setPlanType(type);
-        plan.setUpdate_time("2030-01-01");
+        plan.setUpdate_time(date);
         plan.setColor(R.drawable.bg_add_1_7);
         plan.setDrawable("");
         plan.setTextColor("#000000");
@@ -112,6 +116,20 @@ public class PlanListTest extends TestSupport {
         settle();
         assertEquals("全部", title.getText().toString());
         assertEquals(6, rowTitles(host).size());
+    }
+
+    @Test
+    public void dayCounterRowShowsTheDaysSinceItsStart() throws Exception {
+        awaitPlans(4);
+        String start = PlanEditorTest.ymd(PlanEditorTest.daysFromToday(-30));
+        insert("戒烟", "2", start);
+        AppCompatActivity host = openList();
+        SwipeRecyclerView list = host.findViewById(R.id.rv_content);
+        View row = list.getChildAt(rowTitles(host).indexOf("戒烟"));
+        assertEquals("累计日", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("已过天数", ((TextView) row.findViewById(R.id.tv_count_hint)).getText().toString());
+        assertEquals("30", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("起始日：" + start, ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

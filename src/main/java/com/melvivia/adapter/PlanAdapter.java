@@ -74,11 +74,10 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
             holder.tv_count.setText("" + compareResult);
             holder.tv_time.setText("目标日：" + bean.getUpdate_time());
         } else if ("2".equals(bean.getPlanType())) {
-            holder.tv_type.setText("倒计日");
-            holder.tv_count_hint.setText("剩余天数");
-            compareResult = CalendarUtil.compareDays(currentDate, bean.getUpdate_time());
+            holder.tv_type.setText("累计日");
+            holder.tv_count_hint.setText("已过天数");
+            compareResult = CalendarUtil.compareDays(bean.getUpdate_time(), currentDate);
             holder.tv_count.setText("" + compareResult);
-            // Type 2 labels the date as a start date but shares the countdown labels.
             holder.tv_time.setText("起始日：" + bean.getUpdate_time());
         } else if ("3".equals(bean.getPlanType())) {
             holder.tv_type.setText("倒计日");
