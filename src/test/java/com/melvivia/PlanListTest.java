@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -40,8 +41,12 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 public class PlanListTest extends TestSupport {
 
     static AppCompatActivity openList() throws Exception {
+        return openList(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    static AppCompatActivity openList(ActivityController<MainActivity> controller) throws Exception {
         awaitPlans(4);
-        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppCompatActivity host = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.agencyFragment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +105,8 @@ public class PlanListTest extends TestSupport {
         awaitPlans(4);
         insert("读书", "2");
         insert("买菜", "3");
-        AppCompatActivity host = openList();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        AppCompatActivity host = openList(controller);
         TextView title = host.findViewById(R.id.tv_title);
         assertEquals("待办", title.getText().toString());
 
@@ -109,6 +115,14 @@ public class PlanListTest extends TestSupport {
         popup.performItemClick(2);
         settle();
         assertEquals("累计日", title.getText().toString());
+        assertEquals(Arrays.asList("读书"), rowTitles(host));
+
+        // Coming back reloads under the filter; the adapter changes only on the main thread.
+        controller.pause().stop().restart().start().resume();
+        Thread.sleep(300);
+        SwipeRecyclerView list = host.findViewById(R.id.rv_content);
+        assertEquals(1, list.getAdapter().getItemCount());
+        settle();
         assertEquals(Arrays.asList("读书"), rowTitles(host));
 
         host.findViewById(R.id.llBaseFragmentTitleLayout).performClick();

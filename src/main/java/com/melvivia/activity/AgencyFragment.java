@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ public class AgencyFragment extends Fragment {
         Log.i("Test2","-------------onResume-----------");
         super.onResume();
         // Reloading on every resume makes plans created on the screens opened from iv_add show up
-        // when the user comes back.
+        // when the user comes back, under the type filter picked last.
         loadData();
     }
 
@@ -167,15 +168,17 @@ public class AgencyFragment extends Fragment {
 
     /**
      * Room does not allow queries on the main thread by default, so each load starts a new thread.
-     * notifyDataSetChanged is left to mHandler on the main thread.
+     * The result goes to mHandler, which hands it to the adapter on the main thread.
      */
     private void loadData() {
+        if (!TextUtils.isEmpty(mtype)) {
+            loadDataByType();
+            return;
+        }
          new Thread(new Runnable() {
              @Override
              public void run() {
-                 list = planDao.getAllPlans();
-                 planAdapter.setData(list);
-                 mHandler.sendEmptyMessage(1);
+                 mHandler.obtainMessage(1, planDao.getAllPlans()).sendToTarget();
              }
          }).start();
     }
@@ -189,9 +192,7 @@ public class AgencyFragment extends Fragment {
             @Override
             public void run() {
                 planDao.deletePlan(id);
-                list = planDao.getAllPlans();
-                planAdapter.setData(list);
-                mHandler.sendEmptyMessage(1);
+                loadData();
             }
         }).start();
     }
@@ -204,25 +205,28 @@ public class AgencyFragment extends Fragment {
             @Override
             public void run() {
                 // "0" bypasses the type query and returns every plan.
+                List<PlanEnity> plans;
                 if ("0".equals(mtype)) {
-                    list = planDao.getAllPlans();
+                    plans = planDao.getAllPlans();
                 } else {
-                    list = planDao.getPlanByType(mtype);
+                    plans = planDao.getPlanByType(mtype);
                 }
-                planAdapter.setData(list);
-                mHandler.sendEmptyMessage(1);
+                mHandler.obtainMessage(1, plans).sendToTarget();
             }
         }).start();
     }
 
     /**
      * Handler() binds to the looper of the thread that constructs the fragment. msg.what is not
-     * read: every message refreshes the list and ends the pull-to-refresh animation.
+     * read: every message carries the loaded plans, refreshes the list with them and ends the
+     * pull-to-refresh animation.
      */
     Handler mHandler = new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            list = (List<PlanEnity>) msg.obj;
+            planAdapter.setData(list);
             planAdapter.notifyDataSetChanged();
             srl.finishRefresh(true);
         }
