@@ -1,6 +1,7 @@
 package com.melvivia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.melvivia.utils.CalendarUtil;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -80,6 +83,16 @@ public class PlanEditorTest extends TestSupport {
         idle();
     }
 
+    /** Whether a thread still runs code of the editor, such as its save worker. */
+    static boolean runsCodeOf(Class<?> editor) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(editor.getName() + "$")) return true;
+            }
+        }
+        return false;
+    }
+
     static Calendar daysFromToday(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
@@ -102,12 +115,18 @@ public class PlanEditorTest extends TestSupport {
 
             Activity editor = open(EDITORS.get(i), intent);
             ((EditText) editor.findViewById(R.id.tv_title_top)).setText("计划" + i);
+            ((RecyclerView) editor.findViewById(R.id.rv_video_bg)).getChildAt(0).performClick();
             Intent next = save(editor);
             assertEquals(AddPlanActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("result", 0));
             PlanEnity saved = awaitPlans(5 + i).get(4 + i);
             assertEquals("计划" + i, saved.getTitle());
             assertEquals(String.valueOf(i + 1), saved.getPlanType());
+            assertEquals(DBConstant.videoBgs.get(0), saved.getDrawable());
+            assertEquals(0, saved.getColor().intValue());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Thread.sleep(100);
+            assertFalse(runsCodeOf(EDITORS.get(i)));
         }
         List<String> titles = PlanListTest.rowTitles(PlanListTest.openList());
         assertEquals(Arrays.asList("计划0", "计划1", "计划2"), titles.subList(4, 7));
@@ -181,8 +200,8 @@ public class PlanEditorTest extends TestSupport {
         idle();
         assertEquals("带伞", text(memo, R.id.tv_remark));
 
-        ((RecyclerView) memo.findViewById(R.id.rv_bg)).getChildAt(3).performClick();
         ((RecyclerView) memo.findViewById(R.id.rv_video_bg)).getChildAt(1).performClick();
+        ((RecyclerView) memo.findViewById(R.id.rv_bg)).getChildAt(3).performClick();
         ((RecyclerView) memo.findViewById(R.id.rv_tv_colors)).getChildAt(1).performClick();
         idle();
         assertEquals(Color.BLACK, ((TextView) memo.findViewById(R.id.tv_type)).getCurrentTextColor());
@@ -191,7 +210,7 @@ public class PlanEditorTest extends TestSupport {
         save(memo);
         PlanEnity saved = awaitPlans(5).get(4);
         assertEquals(DBConstant.bgs.get(3), saved.getColor());
-        assertEquals(DBConstant.videoBgs.get(1), saved.getDrawable());
+        assertEquals("", saved.getDrawable());
         assertEquals("#000000", saved.getTextColor());
         assertEquals(time, saved.getUpdate_time());
         assertEquals(2, saved.getCircle().intValue());

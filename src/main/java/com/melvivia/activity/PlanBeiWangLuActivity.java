@@ -1,7 +1,6 @@
 package com.melvivia.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,7 +57,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
     private String mDrawable = "";
     /**
      * The default is a drawable resource id, which is positive, so bgDrawable() loads it as a
-     * resource rather than a URI.
+     * resource rather than a video.
      */
     private int mColor = R.drawable.bg_add_1_7;
     private String mTvColor = "#ffffff";
@@ -135,6 +134,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
             @Override
             public void itemClick(int index, int drawable) {
                 mColor = drawable;
+                mDrawable = "";
                 GlideUtils.centerCropCorner(PlanBeiWangLuActivity.this, mColor, item_iv_bg, R.drawable.bg_item_error, 10);
             }
         });
@@ -151,6 +151,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
             @Override
             public void itemClick(int index, String drawable) {
                 mDrawable = drawable;
+                mColor = 0;
                 GlideUtils.loadVideoImage(PlanBeiWangLuActivity.this, mDrawable, item_iv_bg);
             }
         });
@@ -258,6 +259,13 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
                         intent.putExtra("result", 1);
                         startActivity(intent);
                         finish();
+                        // Ends this thread's looper once the toasts have had time to show and hide.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Looper.myLooper().quit();
+                            }
+                        }, 3500);
                         // loop() blocks while it handles the queued toast messages, so it has to
                         // stay the last statement in run().
                         Looper.loop();
@@ -386,12 +394,12 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
     }
 
     private void bgDrawable(int mColor, String mDrawable, AppCompatImageView item_iv_bg) {
-        // A positive value is taken as a drawable resource id. Zero or less falls back to parsing
-        // mDrawable as a URI string.
+        // A positive value is taken as a drawable resource id. Zero or less falls back to the
+        // picked video named by mDrawable.
         if (mColor > 0) {
             GlideUtils.centerCropCorner(this, mColor, item_iv_bg, R.drawable.bg_item_error, 10);
         } else {
-            GlideUtils.centerCropCorner(this, Uri.parse(mDrawable), item_iv_bg, R.drawable.bg_item_error, 10);
+            GlideUtils.loadVideoImage(this, mDrawable, item_iv_bg);
         }
     }
 

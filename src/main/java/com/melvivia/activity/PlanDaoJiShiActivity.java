@@ -1,7 +1,6 @@
 package com.melvivia.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -118,8 +117,9 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
             @Override
             public void itemClick(int position, int id) {
                 // mColor holds a resource id. bgDrawable treats any value above 0 as a resource
-                // rather than a Uri.
+                // rather than a video; the video picked before is dropped.
                 mColor = id;
+                mDrawable = "";
                 GlideUtils.centerCropCorner(PlanDaoJiShiActivity.this,mColor,item_iv_bg,R.drawable.bg_item_error,10);
             }
         });
@@ -134,6 +134,7 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
             @Override
             public void itemClick(int i, String path) {
                 mDrawable = path;
+                mColor = 0;
                 GlideUtils.loadVideoImage(PlanDaoJiShiActivity.this,mDrawable,item_iv_bg);
             }
         });
@@ -249,6 +250,13 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
                         intent.putExtra("result",1);
                         startActivity(intent);
                         finish();
+                        // Ends this thread's looper once the toasts have had time to show and hide.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Looper.myLooper().quit();
+                            }
+                        }, 3500);
                         Looper.loop();
                     }
                 }).start();
@@ -339,15 +347,15 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
     }
 
     /**
-     * A color above 0 is loaded as a resource id. Otherwise drawable is parsed as a Uri, so both
-     * cases share the same crop, corner and error image.
+     * A color above 0 is loaded as a resource id. Otherwise drawable is the picked video, shown
+     * as when it was picked.
      */
     private void bgDrawable(int color, String drawable,AppCompatImageView view){
-        // 有颜色资源时加载资源，否则按 Uri 加载
+        // 有颜色资源时加载资源，否则加载视频背景
         if(color > 0){
             GlideUtils.centerCropCorner(PlanDaoJiShiActivity.this,color,view,R.drawable.bg_item_error,10);
         }else{
-            GlideUtils.centerCropCorner(PlanDaoJiShiActivity.this,Uri.parse(drawable),view,R.drawable.bg_item_error,10);
+            GlideUtils.loadVideoImage(PlanDaoJiShiActivity.this,drawable,view);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.melvivia.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -140,6 +139,7 @@ public class PlanLeiJiRiActivity extends AppCompatActivity {
             @Override
             public void itemClick(int position, int color) {
                 mColor = color;
+                mDrawable = "";
                 GlideUtils.centerCropCorner(PlanLeiJiRiActivity.this, mColor, item_iv_bg, R.drawable.bg_item_error, 10);
             }
         });
@@ -155,6 +155,7 @@ public class PlanLeiJiRiActivity extends AppCompatActivity {
             @Override
             public void itemClick(int position, String data) {
                 mDrawable = data;
+                mColor = 0;
                 GlideUtils.loadVideoImage(PlanLeiJiRiActivity.this, mDrawable, item_iv_bg);
             }
         });
@@ -261,6 +262,13 @@ public class PlanLeiJiRiActivity extends AppCompatActivity {
                         intent.putExtra("result", 1);
                         startActivity(intent);
                         finish();
+                        // Ends this thread's looper once the toasts have had time to show and hide.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Looper.myLooper().quit();
+                            }
+                        }, 3500);
                         Looper.loop();
                     }
                 }).start();
@@ -350,11 +358,11 @@ public class PlanLeiJiRiActivity extends AppCompatActivity {
 
     private void bgDrawable(int color, String drawable, AppCompatImageView view) {
         // A positive color is treated as a drawable resource id. Otherwise the drawable string is
-        // loaded as a Uri.
+        // the picked video.
         if (color > 0) {
             GlideUtils.centerCropCorner(this, color, view, R.drawable.bg_item_error, 10);
         } else {
-            GlideUtils.centerCropCorner(this, Uri.parse(drawable), view, R.drawable.bg_item_error, 10);
+            GlideUtils.loadVideoImage(this, drawable, view);
         }
     }
 
