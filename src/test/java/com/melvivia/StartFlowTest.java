@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,8 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest extends TestSupport {
 
+    /** The dialog shown once the launcher's one-second check has run. */
     private static Dialog consentDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -54,6 +56,8 @@ public class StartFlowTest extends TestSupport {
     @Test
     public void agreeingSavesAgreementAndOpensSplash() throws Exception {
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
         Dialog dialog = consentDialog();
         assertTrue(dialog.isShowing());
 
@@ -66,11 +70,14 @@ public class StartFlowTest extends TestSupport {
 
     @Test
     public void linksOpenThePagesAndDecliningOpensMainWithoutSaving() throws Exception {
-        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        ActivityController<StartUpActivity> controller = Robolectric.buildActivity(StartUpActivity.class).setup();
+        StartUpActivity activity = controller.get();
         Dialog dialog = consentDialog();
 
         dialog.findViewById(R.id.tv_user_agree).performClick();
         assertEquals(UserAgActivity.class, nextStarted(activity));
+        controller.pause().stop().restart().start().resume();
+        assertEquals(dialog, consentDialog());
         dialog.findViewById(R.id.tv_private).performClick();
         assertEquals(PrivacyActivity.class, nextStarted(activity));
 
@@ -83,7 +90,7 @@ public class StartFlowTest extends TestSupport {
     public void savedAgreementGoesStraightToSplash() throws Exception {
         SharedPrefUtils.saveBoolean(AirApplication.getInstance(), "AGREE", true);
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(SplashActivity.class, nextStarted(activity));
         assertEquals(null, ShadowDialog.getLatestDialog());

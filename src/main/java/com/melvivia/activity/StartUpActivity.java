@@ -22,23 +22,22 @@ import com.melvivia.utils.SharedPrefUtils;
 public class StartUpActivity extends AppCompatActivity {
 
     private boolean is_Agr=false;
+    /** The consent dialog, once shown. */
+    private AlertDialog dialog;
     /**
      * The no-argument Handler binds to the looper of the thread that creates the activity.
-     * handleMessage waits one second on that thread before it decides.
+     * Each message arrives one second after it is sent, and handleMessage then decides.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             //处理消息
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             // is_Agr is only ever false, so it acts as the default while "AGREE" has not been
-            // saved yet.
+            // saved yet. A consent dialog still open is kept rather than shown twice.
             if (!SharedPrefUtils.getBoolean(StartUpActivity.this,"AGREE",is_Agr)) {
-                initView();
+                if (dialog == null || !dialog.isShowing()) {
+                    initView();
+                }
             }else{
                 Intent intent = new Intent(StartUpActivity.this, SplashActivity.class);
                 startActivity(intent);
@@ -56,16 +55,23 @@ public class StartUpActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // A message goes out on every resume. Coming back from UserAgActivity or PrivacyActivity
-        // runs the check again and builds another dialog.
+        // runs the check again, which keeps the dialog that is still open.
         Message message = new Message();
         //发送消息
-        handler.sendMessage(message);
+        handler.sendMessageDelayed(message, 1000);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The next resume sends the message again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initView(){
         View view4 = LayoutInflater.from(this).inflate(R.layout.dialog_tip, null,false);
-        final AlertDialog dialog = new AlertDialog.Builder(this)
+        dialog = new AlertDialog.Builder(this)
                 .setView(view4).create();
         TextView tv_user_agree = (TextView) view4.findViewById(R.id.tv_user_agree);
         TextView tv_private = (TextView) view4.findViewById(R.id.tv_private);
