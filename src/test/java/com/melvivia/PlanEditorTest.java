@@ -27,6 +27,7 @@ import com.melvivia.activity.R;
 import com.melvivia.db.DBConstant;
 import com.melvivia.model.PlanEnity;
 import com.melvivia.utils.CalendarUtil;
+import com.melvivia.view.InputDF;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -199,6 +200,10 @@ public class PlanEditorTest extends TestSupport {
         input.findViewById(R.id.tv_submit).performClick();
         idle();
         assertEquals("带伞", text(memo, R.id.tv_remark));
+        InputDF plain = new InputDF(memo);
+        plain.show();
+        idle();
+        assertTrue(plain.findViewById(R.id.et_comment).isShown());
 
         ((RecyclerView) memo.findViewById(R.id.rv_video_bg)).getChildAt(1).performClick();
         ((RecyclerView) memo.findViewById(R.id.rv_bg)).getChildAt(3).performClick();

@@ -30,10 +30,14 @@ public class InputDF extends BottomSheetDialog {
 
     public InputDF(Context context) {
         super(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        popupWindow_view = inflater.inflate(R.layout.df_content_input, null, false);
     }
 
     public InputDF(Context context, int themeResId) {
         super(context, themeResId);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        popupWindow_view = inflater.inflate(R.layout.df_content_input, null, false);
     }
 
     protected InputDF(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
