@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment {
         }else if("tab2".equals(tag)){
             connect(view2);
         }else if("tab3".equals(tag)){
-            connect(view4);
+            connect(view3);
         }else if("tab4".equals(tag)){
             connect(view4);
         }else if("tab5".equals(tag)){

@@ -61,7 +61,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
         String currentDate = CalendarUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
         currentDate = CalendarUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
 
-        boolean showVideo = bean.getVideoName() != null && bean.getVideoName()!="";
+        boolean showVideo = bean.getVideoName() != null && !"".equals(bean.getVideoName());
         Log.i("Test1", "----------------------showVideo=" + showVideo);
         GlideUtils.bgDrawable(mContext, bean.getColor(),bean.getDrawable(), holder.iv);
         // Types 1 and 2 show the raw compareDays result, which may be negative. Types 3 and 4
