@@ -3,6 +3,7 @@ package com.melvivia.tyad;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -37,6 +38,8 @@ public class FullAdUtil {
      * Holds the last context passed in. Timed reloads always use this one.
      */
     private static Context mContext;
+    /** The executor of the last loopShowAd call. */
+    private static ScheduledExecutorService schedule;
     public static void showAd(Context context, String codeId) {
         // Drops any ad still held from an earlier load before starting a new one.
         if (mttFullScreenVideoAd != null) {
@@ -50,13 +53,18 @@ public class FullAdUtil {
                 .setSupportDeepLink(true)
                 .setOrientation(1)//竖屏
                 .build();
-        // Each failed load starts another load for the same slot right away, on the SDK's
-        // callback.
+        // Each failed load starts another load for the same slot 30 seconds later.
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.i("Test1", "---------"+code+","+message);
-                showAd(context, codeId);
+                // Tries again after 30 seconds, the pace of loopShowAd, rather than at once.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showAd(context, codeId);
+                    }
+                }, 30000);
             }
 
             // Only logs. Showing waits until the video is cached.
@@ -87,12 +95,15 @@ public class FullAdUtil {
     }
 
     /**
-     * The first tick comes after 30 seconds and then every 30 seconds. Each call starts its own
-     * executor, so calling twice doubles the rate.
+     * The first tick comes after 30 seconds and then every 30 seconds. Each call shuts down the
+     * executor of the call before, so the rate stays the same.
      */
     public static void loopShowAd(Context context) {
         mContext = context;
-        ScheduledExecutorService schedule = Executors.newSingleThreadScheduledExecutor();
+        if (schedule != null) {
+            schedule.shutdownNow();
+        }
+        schedule = Executors.newSingleThreadScheduledExecutor();
         //每隔30秒
         schedule.scheduleAtFixedRate(new Runnable() {
             @Override

@@ -3,6 +3,7 @@ package com.melvivia.tyad;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -38,6 +39,8 @@ public class RewardAdUtil {
      * The most recently supplied context. Scheduled loads always reuse it.
      */
     private static Context mContext;
+    /** The executor of the last loopShowAd call. */
+    private static ScheduledExecutorService schedule;
     public static void showAd(Context context, String codeId) {
         // Releases any previous ad reference before requesting a new one.
         if (mttRewardVideoAd != null) {
@@ -55,12 +58,18 @@ public class RewardAdUtil {
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1) //竖屏
                 .build();
-        // On error the same slot is requested again at once, with no delay between attempts.
+        // On error the same slot is requested again 30 seconds later.
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e("Test1", "Callback --> onError: " + code + ", " + message);
-                showAd(context, codeId);
+                // Tries again after 30 seconds, the pace of loopShowAd, rather than at once.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showAd(context, codeId);
+                    }
+                }, 30000);
             }
             // Logging only. Display happens once the video is cached.
             @Override
@@ -93,12 +102,15 @@ public class RewardAdUtil {
     }
 
     /**
-     * The first run is at 30 seconds, then one every 30 seconds. Repeated calls each add another
-     * executor.
+     * The first run is at 30 seconds, then one every 30 seconds. A repeated call shuts down the
+     * executor of the call before.
      */
     public static void loopShowAd(Context context) {
         mContext = context;
-        ScheduledExecutorService schedule = Executors.newSingleThreadScheduledExecutor();
+        if (schedule != null) {
+            schedule.shutdownNow();
+        }
+        schedule = Executors.newSingleThreadScheduledExecutor();
         //每隔30秒
         schedule.scheduleAtFixedRate(new Runnable() {
             @Override
