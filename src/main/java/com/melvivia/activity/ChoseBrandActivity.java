@@ -33,11 +33,11 @@ public class ChoseBrandActivity extends AppCompatActivity {
 
     private ImageView iv_back;
     private TextView tv_title;
-    private BrandListAdapter mCityAdapter;
+    private BrandListAdapter mBrandAdapter;
 
     private SideLetterBar mLetterBar;
 
-    private ArrayList<BrandInfoModel> cities;
+    private ArrayList<BrandInfoModel> brands;
 
     private String type;
 
@@ -46,7 +46,7 @@ public class ChoseBrandActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chose_brand);
         initView();
-        // initBrand must run before initData, because it creates the mCityAdapter that initData
+        // initBrand must run before initData, because it creates the mBrandAdapter that initData
         // fills and attaches a listener to.
         initBrand();
         initData();
@@ -72,15 +72,15 @@ public class ChoseBrandActivity extends AppCompatActivity {
         mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
-                int position = mCityAdapter.getLetterPosition(letter);
+                int position = mBrandAdapter.getLetterPosition(letter);
                 mListView.setSelection(position);
             }
         });
-        mCityAdapter = new BrandListAdapter(this);
-        mListView.setAdapter(mCityAdapter);
+        mBrandAdapter = new BrandListAdapter(this);
+        mListView.setAdapter(mBrandAdapter);
     }
 
-    public void getCityData() {
+    public void getBrandData() {
         // If the caller sends no extra, type is null. It is passed on unchanged to BrandUtils and
         // to the next screen.
         type = getIntent().getStringExtra("type");
@@ -88,16 +88,16 @@ public class ChoseBrandActivity extends AppCompatActivity {
         CityPickerModel model = BrandUtils.getBrandData(type, this);
         // The set removes repeated brands only as far as BrandInfoModel's equality allows. It also
         // loses the source order, which the sort below restores.
-        HashSet<BrandInfoModel> setCity = new HashSet<>();
+        HashSet<BrandInfoModel> brandSet = new HashSet<>();
         for(AreaModel area : model.data.areas){
             // Full-width spaces are removed before the pinyin is computed, so they do not affect
             // sorting or name matching.
             String name = area.name.replace("　", "");
-            setCity.add(new BrandInfoModel(area.id, name, PinyinUtils.getPinYin(name),area.is_hot==1));
+            brandSet.add(new BrandInfoModel(area.id, name, PinyinUtils.getPinYin(name),area.is_hot==1));
         }
 
-        cities = new ArrayList<>(setCity);
-        Collections.sort(cities, new Comparator<BrandInfoModel>() {
+        brands = new ArrayList<>(brandSet);
+        Collections.sort(brands, new Comparator<BrandInfoModel>() {
             @Override
             public int compare(BrandInfoModel o1, BrandInfoModel o2) {
                 //比较拼音
@@ -105,18 +105,18 @@ public class ChoseBrandActivity extends AppCompatActivity {
             }
         });
 
-        mCityAdapter.setData(cities);
+        mBrandAdapter.setData(brands);
     }
 
     protected void initData() {
-        getCityData();
+        getBrandData();
 
-        mCityAdapter.setOnCityClickListener(new BrandListAdapter.OnCityClickListener() {
+        mBrandAdapter.setOnBrandClickListener(new BrandListAdapter.OnBrandClickListener() {
             @Override
-            public void onCityClick(String name) {
+            public void onBrandClick(String name) {
                 // Every brand whose name equals the tapped one is marked selected, and all others
                 // are cleared. This screen stays open under the next one.
-                getBrand(name);
+                setSelected(name);
                 Intent intent = new Intent(ChoseBrandActivity.this, ChoseRoomActivity.class);
                 intent.putExtra("type", type);
                 ChoseBrandActivity.this.startActivity(intent);
@@ -128,17 +128,17 @@ public class ChoseBrandActivity extends AppCompatActivity {
         });
     }
 
-    private void getBrand(String city){
-        for (int i=0;i<cities.size();i++)
+    private void setSelected(String name){
+        for (int i=0;i<brands.size();i++)
         {
-            BrandInfoModel cityInfo = cities.get(i);
-            if(cityInfo.getName().equals(city)){
-                cityInfo.setSelected(true);
+            BrandInfoModel brandInfo = brands.get(i);
+            if(brandInfo.getName().equals(name)){
+                brandInfo.setSelected(true);
             }else {
-                cityInfo.setSelected(false);
+                brandInfo.setSelected(false);
             }
         }
-        mCityAdapter.notifyDataSetChanged();
+        mBrandAdapter.notifyDataSetChanged();
     }
 
 }

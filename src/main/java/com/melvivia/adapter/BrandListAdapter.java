@@ -28,9 +28,9 @@ public class BrandListAdapter extends BaseAdapter {
     private final static int VIEW_TYPE_COUNT = 2;
 
     private Context mContext;
-    private List<BrandInfoModel> mCities;
+    private List<BrandInfoModel> mBrands;
     private LayoutInflater inflater;
-    private OnCityClickListener onCityClickListener;
+    private OnBrandClickListener onBrandClickListener;
     /**
      * updateLocateState stores these and refreshes the list, but getView does not read them.
      */
@@ -50,8 +50,8 @@ public class BrandListAdapter extends BaseAdapter {
      * empties it before it is indexed.
      */
     public void setData(List<BrandInfoModel> list) {
-        if (mCities != null) {
-            mCities.clear();
+        if (mBrands != null) {
+            mBrands.clear();
             notifyDataSetChanged();
         }
         if (mHotData != null) {
@@ -59,7 +59,7 @@ public class BrandListAdapter extends BaseAdapter {
         }
         // The caller's list is kept, not copied, so the "定位" entry inserted below lands in the
         // caller's list.
-        mCities = list;
+        mBrands = list;
         inflater = LayoutInflater.from(mContext);
         // a null list only gets a local placeholder; the field stays null
         if (list == null) {
@@ -69,17 +69,17 @@ public class BrandListAdapter extends BaseAdapter {
         // never empty, and row 0 maps to the header.
         boolean isLocate = isLocate(list);
         if (!isLocate) {
-            BrandInfoModel cityModel = new BrandInfoModel(-1, "定位", "0");
-            list.add(0, cityModel);
+            BrandInfoModel brandModel = new BrandInfoModel(-1, "定位", "0");
+            list.add(0, brandModel);
         }
-        final int mCitiesCount = list.size();
+        final int brandCount = list.size();
         letterIndexes = new HashMap<>();
-        sections = new String[mCitiesCount];
+        sections = new String[brandCount];
         // Only the first index of each run of equal letters is recorded; other slots in sections
         // stay null. Example: first letters X, A, A, B give X→0, A→1, B→3. A letter with two
         // separate runs keeps only the later start, so the list is expected to be sorted by
         // pinyin.
-        for (int i = 0; i < mCitiesCount; i++) {
+        for (int i = 0; i < brandCount; i++) {
             String currentLetter = PinyinUtils.getFirstLetter(list.get(i).getPinyin());
             String previousLetter = i >= 1 ? PinyinUtils.getFirstLetter(list.get(i - 1).getPinyin()) : "";
             if (!TextUtils.equals(currentLetter, previousLetter)) {
@@ -95,10 +95,10 @@ public class BrandListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private boolean isLocate(List<BrandInfoModel> cities) {
+    private boolean isLocate(List<BrandInfoModel> brands) {
         boolean isLocate = false;
-        for (BrandInfoModel cityModel : cities) {
-            if ("定位".equals(cityModel.getName())) {
+        for (BrandInfoModel brandModel : brands) {
+            if ("定位".equals(brandModel.getName())) {
                 isLocate = true;
                 break;
             }
@@ -122,7 +122,7 @@ public class BrandListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities == null ? 0 : mCities.size();
+        return mBrands == null ? 0 : mBrands.size();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class BrandListAdapter extends BaseAdapter {
 
     @Override
     public BrandInfoModel getItem(int position) {
-        return mCities == null ? null : mCities.get(position);
+        return mBrands == null ? null : mBrands.get(position);
     }
 
     @Override
@@ -158,41 +158,41 @@ public class BrandListAdapter extends BaseAdapter {
                 // reusing convertView.
                 view = inflater.inflate(R.layout.layout_hot_city, parent, false);
 
-                final HotBrandGridAdapter hotCityGridAdapter;
+                final HotBrandGridAdapter hotBrandGridAdapter;
                 WrapHeightGridView gridView = (WrapHeightGridView) view.findViewById(R.id.gridview_hot_city);
-                hotCityGridAdapter = new HotBrandGridAdapter(mContext);
-                gridView.setAdapter(hotCityGridAdapter);
-                hotCityGridAdapter.setData(mHotData);
+                hotBrandGridAdapter = new HotBrandGridAdapter(mContext);
+                gridView.setAdapter(hotBrandGridAdapter);
+                hotBrandGridAdapter.setData(mHotData);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (onCityClickListener != null) {
-                            onCityClickListener.onCityClick(hotCityGridAdapter.getItem(position).getName());
+                        if (onBrandClickListener != null) {
+                            onBrandClickListener.onBrandClick(hotBrandGridAdapter.getItem(position).getName());
                         }
                     }
                 });
                 break;
             case 1:
-                final CityViewHolder holder;
+                final BrandViewHolder holder;
                 if (view == null) {
                     view = inflater.inflate(R.layout.item_city_listview, parent, false);
-                    holder = new CityViewHolder();
+                    holder = new BrandViewHolder();
                     holder.letter = (TextView) view.findViewById(R.id.tv_item_city_listview_letter);
                     holder.name = (TextView) view.findViewById(R.id.tv_item_city_listview_name);
                     holder.imageView = (ImageView) view.findViewById(R.id.iv_selected_status);
                     view.setTag(holder);
                 } else {
-                    holder = (CityViewHolder) view.getTag();
+                    holder = (BrandViewHolder) view.getTag();
                 }
-                final String city = mCities.get(position).getName();
-                Log.i("Test1", "-------------city=" + city);
+                final String brand = mBrands.get(position).getName();
+                Log.i("Test1", "-------------brand=" + brand);
                 Log.i("Test1", "-------------position=" + position);
 
                 // The letter header shows only where the first letter differs from the previous
                 // row, which matches the sections built in setData.
                 if (position >= 1) {
-                    String currentLetter = PinyinUtils.getFirstLetter(mCities.get(position).getPinyin());
-                    String previousLetter = position >= 1 ? PinyinUtils.getFirstLetter(mCities.get(position - 1).getPinyin()) : "";
+                    String currentLetter = PinyinUtils.getFirstLetter(mBrands.get(position).getPinyin());
+                    String previousLetter = position >= 1 ? PinyinUtils.getFirstLetter(mBrands.get(position - 1).getPinyin()) : "";
                     if (!TextUtils.equals(currentLetter, previousLetter)) {
                         holder.letter.setVisibility(View.VISIBLE);
                         holder.letter.setText(currentLetter);
@@ -201,29 +201,29 @@ public class BrandListAdapter extends BaseAdapter {
                     }
                 }
 
-                holder.name.setText(city);
+                holder.name.setText(brand);
                 holder.name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onCityClickListener != null) {
-                            onCityClickListener.onCityClick(city);
+                        if (onBrandClickListener != null) {
+                            onBrandClickListener.onBrandClick(brand);
                         }
                     }
                 });
 
                 // Both the image and the text are set on every bind, so a recycled row keeps no
                 // stale selection.
-                if (mCities.get(position).isSelected()) {
+                if (mBrands.get(position).isSelected()) {
                     holder.imageView.setImageResource(R.drawable.ic_selected_bg);
                 } else {
                     holder.imageView.setImageResource(R.drawable.ic_no_selected_bg);
                 }
-                // The name and the status icon report the same city name.
+                // The name and the status icon report the same brand name.
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onCityClickListener != null) {
-                            onCityClickListener.onCityClick(city);
+                        if (onBrandClickListener != null) {
+                            onBrandClickListener.onBrandClick(brand);
                         }
                     }
                 });
@@ -233,11 +233,11 @@ public class BrandListAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setOnCityClickListener(OnCityClickListener onCityClickListener) {
-        this.onCityClickListener = onCityClickListener;
+    public void setOnBrandClickListener(OnBrandClickListener onBrandClickListener) {
+        this.onBrandClickListener = onBrandClickListener;
     }
 
-    public static class CityViewHolder {
+    public static class BrandViewHolder {
         TextView letter;
         TextView name;
         ImageView imageView;
@@ -246,8 +246,8 @@ public class BrandListAdapter extends BaseAdapter {
     /**
      * This adapter never calls onLocateClick.
      */
-    public interface OnCityClickListener {
-        void onCityClick(String city);
+    public interface OnBrandClickListener {
+        void onBrandClick(String name);
 
         void onLocateClick();
     }

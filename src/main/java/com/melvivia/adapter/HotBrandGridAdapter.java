@@ -19,7 +19,7 @@ import java.util.List;
 public class HotBrandGridAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<BrandInfoModel> mCities;
+    private List<BrandInfoModel> mBrands;
 
 
     public HotBrandGridAdapter(Context context) {
@@ -31,13 +31,13 @@ public class HotBrandGridAdapter extends BaseAdapter {
      * setData clears and refills.
      */
     public void setData(List<BrandInfoModel> list) {
-        mCities = list;
+        mBrands = list;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return mCities == null ? 0 : mCities.size();
+        return mBrands == null ? 0 : mBrands.size();
     }
 
     @Override
@@ -48,37 +48,37 @@ public class HotBrandGridAdapter extends BaseAdapter {
     @Override
     public BrandInfoModel getItem(int position) {
         // With no list set, every position returns null.
-        return mCities == null ? null : mCities.get(position);
+        return mBrands == null ? null : mBrands.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        final HotCityViewHolder holder;
+        final HotBrandViewHolder holder;
         // A recycled cell reuses the holder stored in its tag. Both the image and the name are
         // reset below, so nothing stale remains.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_hot_city_gridview,
                     parent, false);
-            holder = new HotCityViewHolder();
+            holder = new HotBrandViewHolder();
             holder.name = (TextView) view.findViewById(R.id.tv_hot_city_name);
             holder.imageView = (ImageView) view.findViewById(R.id.iv_hot_selected_status);
             view.setTag(holder);
         } else {
-            holder = (HotCityViewHolder) view.getTag();
+            holder = (HotBrandViewHolder) view.getTag();
         }
 
         // Each element must be non-null; isSelected is called on it directly.
-        if (mCities.get(position).isSelected()) {
+        if (mBrands.get(position).isSelected()) {
             holder.imageView.setImageResource(R.drawable.ic_selected_bg);
         }else {
             holder.imageView.setImageResource(R.drawable.ic_no_selected_bg);
         }
-        holder.name.setText(mCities.get(position).getName());
+        holder.name.setText(mBrands.get(position).getName());
         return view;
     }
 
-    public static class HotCityViewHolder {
+    public static class HotBrandViewHolder {
         TextView name;
         ImageView imageView;
     }
