@@ -44,8 +44,8 @@ public class AddPlanActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         rl_daojiri = findViewById(R.id.rl_daojiri);
         rl_leijiri = findViewById(R.id.rl_leijiri);
         rl_beiwanglu = findViewById(R.id.rl_beiwanglu);

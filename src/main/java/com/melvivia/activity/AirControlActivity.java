@@ -42,10 +42,10 @@ public class AirControlActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        ll_temp = (LinearLayout) findViewById(R.id.ll_temp);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        ll_temp = findViewById(R.id.ll_temp);
+        iv_close = findViewById(R.id.iv_close);
         btn_sleep = findViewById(R.id.btn_sleep);
         btn_cold = findViewById(R.id.btn_cold);
         btn_hot = findViewById(R.id.btn_hot);

@@ -50,12 +50,12 @@ public class ChoseDeviceActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
 
-        ll_dev_tv=(LinearLayout)findViewById(R.id.ll_dev_tv);
-        ll_dev_air=(LinearLayout)findViewById(R.id.ll_dev_air);
-        ll_dev_fan=(LinearLayout)findViewById(R.id.ll_dev_fan);
+        ll_dev_tv=findViewById(R.id.ll_dev_tv);
+        ll_dev_air=findViewById(R.id.ll_dev_air);
+        ll_dev_fan=findViewById(R.id.ll_dev_fan);
 
 
         tv_title.setText("选择设备");

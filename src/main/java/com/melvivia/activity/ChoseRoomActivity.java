@@ -51,10 +51,10 @@ public class ChoseRoomActivity extends AppCompatActivity{
     }
 
     private void initView() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
 
-        listView=(ListView)findViewById(R.id.listview_all_room);
+        listView=findViewById(R.id.listview_all_room);
         tv_title.setText("选择房间");
 
         iv_back.setOnClickListener(new View.OnClickListener() {

@@ -37,11 +37,11 @@ public class FanControlActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        ll_fan_close=(LinearLayout)findViewById(R.id.ll_fan_close);
-        btn_low=(Button)findViewById(R.id.btn_low);
-        btn_avg=(Button)findViewById(R.id.btn_avg);
-        btn_height=(Button)findViewById(R.id.btn_height);
+        iv_back=findViewById(R.id.iv_back);
+        ll_fan_close=findViewById(R.id.ll_fan_close);
+        btn_low=findViewById(R.id.btn_low);
+        btn_avg=findViewById(R.id.btn_avg);
+        btn_height=findViewById(R.id.btn_height);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,11 +42,11 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        et_text=(EditText)findViewById(R.id.et_txt);
-        tv_tip=(TextView)findViewById(R.id.tv_tip);
-        btn=(Button)findViewById(R.id.btn_submit);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
+        et_text=findViewById(R.id.et_txt);
+        tv_tip=findViewById(R.id.tv_tip);
+        btn=findViewById(R.id.btn_submit);
 
         et_text.setFocusable(true);
         et_text.setFocusableInTouchMode(true);

@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void initView() {
-        iv_add=(ImageView)view.findViewById(R.id.iv_add);
+        iv_add=view.findViewById(R.id.iv_add);
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        btn_add=(Button)view.findViewById(R.id.btn_add);
+        btn_add=view.findViewById(R.id.btn_add);
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,9 +100,9 @@ public class HomeFragment extends Fragment {
      * the unlock dialog.
      */
     private void connect(View view){
-        ll_air=(LinearLayout)view.findViewById(R.id.ll_air);
-        ll_tv=(LinearLayout)view.findViewById(R.id.ll_tv);
-        ll_fan=(LinearLayout)view.findViewById(R.id.ll_fan);
+        ll_air=view.findViewById(R.id.ll_air);
+        ll_tv=view.findViewById(R.id.ll_tv);
+        ll_fan=view.findViewById(R.id.ll_fan);
 
         ll_tv.setOnClickListener(new View.OnClickListener() {
             @Override

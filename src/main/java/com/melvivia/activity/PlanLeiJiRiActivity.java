@@ -98,30 +98,30 @@ public class PlanLeiJiRiActivity extends AppCompatActivity {
         // compareDays reads.
         mTime = CalendarUtil.getCurrentTime("yyyy-MM-dd");
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_plan_del = (TextView) findViewById(R.id.tv_plan_del);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_plan_del = findViewById(R.id.tv_plan_del);
 
-        bg_rv = (RecyclerView) findViewById(R.id.rv_bg);
-        rv_video_bg = (RecyclerView) findViewById(R.id.rv_video_bg);
-        rv_tv_colors = (RecyclerView) findViewById(R.id.rv_tv_colors);
-        item_iv_bg = (AppCompatImageView) findViewById(R.id.item_iv_bg);
+        bg_rv = findViewById(R.id.rv_bg);
+        rv_video_bg = findViewById(R.id.rv_video_bg);
+        rv_tv_colors = findViewById(R.id.rv_tv_colors);
+        item_iv_bg = findViewById(R.id.item_iv_bg);
 
-        t_p_title = (TextView) findViewById(R.id.t_p_title);
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_detail = (TextView) findViewById(R.id.tv_detail);
-        tv_count_hint = (TextView) findViewById(R.id.tv_count_hint);
-        tv_count = (TextView) findViewById(R.id.tv_count);
+        t_p_title = findViewById(R.id.t_p_title);
+        tv_type = findViewById(R.id.tv_type);
+        tv_time = findViewById(R.id.tv_time);
+        tv_detail = findViewById(R.id.tv_detail);
+        tv_count_hint = findViewById(R.id.tv_count_hint);
+        tv_count = findViewById(R.id.tv_count);
 
-        ll_calendar = (LinearLayout) findViewById(R.id.ll_calendar);
-        tv_select_time = (TextView) findViewById(R.id.tv_select_time);
+        ll_calendar = findViewById(R.id.ll_calendar);
+        tv_select_time = findViewById(R.id.tv_select_time);
 
-        ll_remark = (LinearLayout) findViewById(R.id.ll_remark);
-        tv_remark = (TextImageView) findViewById(R.id.tv_remark);
+        ll_remark = findViewById(R.id.ll_remark);
+        tv_remark = findViewById(R.id.tv_remark);
 
-        tv_apply = (TextView) findViewById(R.id.tv_apply);
-        tv_title_top = (EditText) findViewById(R.id.tv_title_top);
+        tv_apply = findViewById(R.id.tv_apply);
+        tv_title_top = findViewById(R.id.tv_title_top);
         // Seeded from the layout's initial remark text, so the input dialog opens with it and an
         // untouched remark is saved as shown.
         mContent = tv_remark.getText().toString().trim();

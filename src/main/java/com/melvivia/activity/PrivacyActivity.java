@@ -25,9 +25,9 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        wv_privacy=(WebView)findViewById(R.id.wv_user_ag);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
+        wv_privacy=findViewById(R.id.wv_user_ag);
         tv_title.setText("隐私政策");
         wv_privacy.loadUrl("file:///android_asset/yinsi.html");
         iv_back.setOnClickListener(new View.OnClickListener() {

@@ -34,10 +34,10 @@ public class TVControlActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        rl_tv=(RelativeLayout)findViewById(R.id.rl_tv);
-        rl_detail=(RelativeLayout)findViewById(R.id.rl_detail);
-        ll_detail=(LinearLayout)findViewById(R.id.ll_detail);
+        iv_back=findViewById(R.id.iv_back);
+        rl_tv=findViewById(R.id.rl_tv);
+        rl_detail=findViewById(R.id.rl_detail);
+        ll_detail=findViewById(R.id.ll_detail);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,9 +32,9 @@ public class UserAgActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        wv_userag=(WebView)findViewById(R.id.wv_user_ag);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
+        wv_userag=findViewById(R.id.wv_user_ag);
         tv_title.setText("用户协议");
         // The agreement text is a bundled asset, so it loads without network access.
         wv_userag.loadUrl("file:///android_asset/fuwu.html");

@@ -159,7 +159,7 @@ public class BrandListAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.layout_hot_city, parent, false);
 
                 final HotBrandGridAdapter hotBrandGridAdapter;
-                WrapHeightGridView gridView = (WrapHeightGridView) view.findViewById(R.id.gridview_hot_city);
+                WrapHeightGridView gridView = view.findViewById(R.id.gridview_hot_city);
                 hotBrandGridAdapter = new HotBrandGridAdapter(mContext);
                 gridView.setAdapter(hotBrandGridAdapter);
                 hotBrandGridAdapter.setData(mHotData);
@@ -177,9 +177,9 @@ public class BrandListAdapter extends BaseAdapter {
                 if (view == null) {
                     view = inflater.inflate(R.layout.item_city_listview, parent, false);
                     holder = new BrandViewHolder();
-                    holder.letter = (TextView) view.findViewById(R.id.tv_item_city_listview_letter);
-                    holder.name = (TextView) view.findViewById(R.id.tv_item_city_listview_name);
-                    holder.imageView = (ImageView) view.findViewById(R.id.iv_selected_status);
+                    holder.letter = view.findViewById(R.id.tv_item_city_listview_letter);
+                    holder.name = view.findViewById(R.id.tv_item_city_listview_name);
+                    holder.imageView = view.findViewById(R.id.iv_selected_status);
                     view.setTag(holder);
                 } else {
                     holder = (BrandViewHolder) view.getTag();

@@ -61,8 +61,8 @@ public class HotBrandGridAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_hot_city_gridview,
                     parent, false);
             holder = new HotBrandViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.tv_hot_city_name);
-            holder.imageView = (ImageView) view.findViewById(R.id.iv_hot_selected_status);
+            holder.name = view.findViewById(R.id.tv_hot_city_name);
+            holder.imageView = view.findViewById(R.id.iv_hot_selected_status);
             view.setTag(holder);
         } else {
             holder = (HotBrandViewHolder) view.getTag();

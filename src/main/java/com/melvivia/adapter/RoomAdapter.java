@@ -53,8 +53,8 @@ public class RoomAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_room, parent, false);
             holder = new RoomViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.tv_room_name);
-            holder.imageView = (ImageView) view.findViewById(R.id.iv_room_selected);
+            holder.name = view.findViewById(R.id.tv_room_name);
+            holder.imageView = view.findViewById(R.id.iv_room_selected);
             view.setTag(holder);
         } else {
             holder = (RoomViewHolder) view.getTag();
