@@ -59,7 +59,6 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
         Log.i("Test1", "----------------------p=" + bean);
         int compareResult = 0;
         String currentDate = CalendarUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
-        currentDate = CalendarUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
 
         boolean showVideo = bean.getVideoName() != null && !"".equals(bean.getVideoName());
         Log.i("Test1", "----------------------showVideo=" + showVideo);
@@ -84,9 +83,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
             holder.tv_count_hint.setText("剩余天数");
             holder.tv_time.setText("目标日：" + bean.getUpdate_time());
             compareResult = CalendarUtil.compareDays(currentDate, bean.getUpdate_time());
-            if (compareResult > 0) {
-
-            } else {
+            if (compareResult < 0) {
                 compareResult = 0;
             }
             holder.tv_count.setText("" + compareResult);
@@ -96,9 +93,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
             holder.tv_count_hint.setText("剩余天数");
             holder.tv_time.setText("目标日：" + bean.getUpdate_time());
             compareResult = CalendarUtil.compareDays(currentDate, bean.getUpdate_time());
-            if (compareResult > 0) {
-
-            } else {
+            if (compareResult < 0) {
                 compareResult = 0;
             }
             holder.tv_count.setText("" + compareResult);
@@ -134,9 +129,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> {
      * fails.
      */
     void bgDrawable(int resId, String imagePath, AppCompatImageView iv) {
-        String path = imagePath;
-        if (!TextUtils.isEmpty(path)) {
-            GlideUtils.centerCropCorner(mContext, Uri.parse(path), iv, R.drawable.bg_item_error, 10);
+        if (!TextUtils.isEmpty(imagePath)) {
+            GlideUtils.centerCropCorner(mContext, Uri.parse(imagePath), iv, R.drawable.bg_item_error, 10);
         } else {
             GlideUtils.centerCropCorner(mContext, resId, iv, R.drawable.bg_item_error, 10);
         }

@@ -57,7 +57,6 @@ public class InputDF extends BottomSheetDialog {
         popupWindow_view = inflater.inflate(R.layout.df_content_input, null, false);
         mContent = content;
         mType = type;
-        mContext = context;
 
     }
 
