@@ -139,11 +139,11 @@ public class HomeFragment extends Fragment {
      * follows directly.
      */
     private void unlock(){
-        View view1= LayoutInflater.from(getContext()).inflate(R.layout.dialog_unlock,null,false);
+        View dialogView= LayoutInflater.from(getContext()).inflate(R.layout.dialog_unlock,null,false);
         unlock_dialog = new AlertDialog.Builder(getContext())
-                .setView(view1)
+                .setView(dialogView)
                 .create();
-        Button btn_unlock=view1.findViewById(R.id.btn_unlock);
+        Button btn_unlock=dialogView.findViewById(R.id.btn_unlock);
         unlock_dialog.setCanceledOnTouchOutside(true);
         unlock_dialog.show();
         btn_unlock.setOnClickListener(new View.OnClickListener() {
@@ -159,11 +159,11 @@ public class HomeFragment extends Fragment {
      * here.
      */
     private void showukey(){
-        View view1= LayoutInflater.from(getContext()).inflate(R.layout.dialog_u_key,null,false);
+        View dialogView= LayoutInflater.from(getContext()).inflate(R.layout.dialog_u_key,null,false);
         ukey_dialog = new AlertDialog.Builder(getContext())
-                .setView(view1)
+                .setView(dialogView)
                 .create();
-        Button btn_u_key=view1.findViewById(R.id.btn_u_key);
+        Button btn_u_key=dialogView.findViewById(R.id.btn_u_key);
         ukey_dialog.setCanceledOnTouchOutside(true);
         ukey_dialog.show();
         btn_u_key.setOnClickListener(new View.OnClickListener() {

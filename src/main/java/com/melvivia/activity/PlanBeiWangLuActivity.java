@@ -139,15 +139,15 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
             }
         });
         //视频背景设置
-        VideoAdapter horizontalAdapter = new VideoAdapter(this);
+        VideoAdapter videoAdapter = new VideoAdapter(this);
         //设置布局管理器
-        LinearLayoutManager horizontalLayoutManager2 =
+        LinearLayoutManager videoLayoutManager =
                 new LinearLayoutManager(this);
-        horizontalLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        videoLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_video_bg.addItemDecoration(new FirstPaddingDecoration());
-        rv_video_bg.setAdapter(horizontalAdapter);
-        rv_video_bg.setLayoutManager(horizontalLayoutManager2);
-        horizontalAdapter.setItemListener(new VideoAdapter.ItemCall() {
+        rv_video_bg.setAdapter(videoAdapter);
+        rv_video_bg.setLayoutManager(videoLayoutManager);
+        videoAdapter.setItemListener(new VideoAdapter.ItemCall() {
             @Override
             public void itemClick(int index, String drawable) {
                 mDrawable = drawable;
@@ -159,12 +159,12 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
         //文本颜色设置
         textColorAdapter = new TextColorAdapter(this);
         //设置布局管理器
-        LinearLayoutManager horizontalLayoutManager4 =
+        LinearLayoutManager textColorLayoutManager =
                 new LinearLayoutManager(this);
-        horizontalLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
+        textColorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_tv_colors.addItemDecoration(new FirstPaddingDecoration());
         rv_tv_colors.setAdapter(textColorAdapter);
-        rv_tv_colors.setLayoutManager(horizontalLayoutManager4);
+        rv_tv_colors.setLayoutManager(textColorLayoutManager);
         textColorAdapter.setItemListener(new TextColorAdapter.ItemCall() {
             @Override
             public void itemClick(int index, String drawable) {
@@ -308,7 +308,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
 
 
     private void showCalendar() {
-        Calendar calendar3 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The dialog is created once and then reused. initialize() resets its listener and
         // preselects today's date on every call.
         if (dpd == null) {
@@ -319,9 +319,9 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
                             setDateSet(view, year, monthOfYear, dayOfMonth);
                         }
                     },
-                    calendar3.get(Calendar.YEAR),
-                    calendar3.get(Calendar.MONTH),
-                    calendar3.get(Calendar.DAY_OF_MONTH)
+                    calendar.get(Calendar.YEAR),
+                    calendar.get(Calendar.MONTH),
+                    calendar.get(Calendar.DAY_OF_MONTH)
             );
             dpd.setThemeDark(false);
             dpd.setAccentColor(ResourcesUtils.getString(R.color.big_err_color));
@@ -332,9 +332,9 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
                     setDateSet(view, year, monthOfYear, dayOfMonth);
                 }
             },
-                    calendar3.get(Calendar.YEAR),
-                    calendar3.get(Calendar.MONTH),
-                    calendar3.get(Calendar.DAY_OF_MONTH)
+                    calendar.get(Calendar.YEAR),
+                    calendar.get(Calendar.MONTH),
+                    calendar.get(Calendar.DAY_OF_MONTH)
             );
             dpd.setThemeDark(false);
             dpd.setAccentColor(ResourcesUtils.getString(R.color.big_err_color));
@@ -463,9 +463,9 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
             tv_remark.setText(mContent);
             textColorAdapter.setColor(mTvColor);
             textColorAdapter.notifyDataSetChanged();
-            // mCircle is used as an index into circlrText, so a stored value outside that array's
+            // mCircle is used as an index into circleText, so a stored value outside that array's
             // range throws here.
-            tv_circle.setText(DBConstant.circlrText[mCircle]);
+            tv_circle.setText(DBConstant.circleText[mCircle]);
             bgDrawable(mColor, mDrawable, item_iv_bg);
             tvColorInit();
             timeInit();
@@ -473,7 +473,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
     };
 
     private void showCalendarTime() {
-        final Calendar calendar2 = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         if (dpdTime == null) {
             dpdTime = TimePickerDialog.newInstance(
                     new TimePickerDialog.OnTimeSetListener() {
@@ -482,9 +482,9 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
                             timeSet(view, hourOfDay, minute, second);
                         }
                     },
-                    calendar2.get(Calendar.HOUR_OF_DAY),
-                    calendar2.get(Calendar.MINUTE),
-                    calendar2.get(Calendar.SECOND),
+                    calendar.get(Calendar.HOUR_OF_DAY),
+                    calendar.get(Calendar.MINUTE),
+                    calendar.get(Calendar.SECOND),
                     true);
 
         } else {
@@ -493,7 +493,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
                 public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                     timeSet(view, hourOfDay, minute, second);
                 }
-            }, calendar2.get(Calendar.HOUR_OF_DAY), calendar2.get(Calendar.MINUTE), 0, true);
+            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 0, true);
         }
         // Seconds are enabled so the third value passed to timeSet() is filled in for the
         // "HH:mm:ss" string.
@@ -525,7 +525,7 @@ public class PlanBeiWangLuActivity extends AppCompatActivity {
     }
 
     private void circleInit() {
-        tv_circle.setText(DBConstant.circlrText[mCircle]);
+        tv_circle.setText(DBConstant.circleText[mCircle]);
     }
 
     /**

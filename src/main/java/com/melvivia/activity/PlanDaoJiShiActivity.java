@@ -108,7 +108,7 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
         // This header text is replaced at the end of initView, depending on id.
         tv_title.setText("创建累计日");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bg_rv.addItemDecoration(new FirstPaddingDecoration());
         BgAdapter bgAdapter = new BgAdapter(this);
         bg_rv.setAdapter(bgAdapter);
@@ -126,7 +126,7 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
 
         VideoAdapter videoAdapter = new VideoAdapter(this);
         LinearLayoutManager  vLinearLayoutManager = new LinearLayoutManager(this);
-        vLinearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+        vLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_video_bg.addItemDecoration(new FirstPaddingDecoration());
         rv_video_bg.setAdapter(videoAdapter);
         rv_video_bg.setLayoutManager(vLinearLayoutManager);
@@ -142,7 +142,7 @@ public class PlanDaoJiShiActivity extends AppCompatActivity {
 
         textColorAdapter = new TextColorAdapter(this);
         LinearLayoutManager tLinearLayoutManager = new LinearLayoutManager(this);
-        tLinearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+        tLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_tv_colors.addItemDecoration(new FirstPaddingDecoration());
         rv_tv_colors.setAdapter(textColorAdapter);
         rv_tv_colors.setLayoutManager(tLinearLayoutManager);

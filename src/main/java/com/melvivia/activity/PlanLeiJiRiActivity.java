@@ -146,11 +146,11 @@ public class PlanLeiJiRiActivity extends AppCompatActivity {
 
 
         VideoAdapter videoAdapter = new VideoAdapter(this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager videoLayoutManager = new LinearLayoutManager(this);
+        videoLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_video_bg.addItemDecoration(new FirstPaddingDecoration());
         rv_video_bg.setAdapter(videoAdapter);
-        rv_video_bg.setLayoutManager(linearLayoutManager1);
+        rv_video_bg.setLayoutManager(videoLayoutManager);
         videoAdapter.setItemListener(new VideoAdapter.ItemCall() {
             @Override
             public void itemClick(int position, String data) {
@@ -161,11 +161,11 @@ public class PlanLeiJiRiActivity extends AppCompatActivity {
         });
 
         textColorAdapter = new TextColorAdapter(this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager textColorLayoutManager = new LinearLayoutManager(this);
+        textColorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_tv_colors.addItemDecoration(new FirstPaddingDecoration());
         rv_tv_colors.setAdapter(textColorAdapter);
-        rv_tv_colors.setLayoutManager(linearLayoutManager2);
+        rv_tv_colors.setLayoutManager(textColorLayoutManager);
         textColorAdapter.setItemListener(new TextColorAdapter.ItemCall() {
             @Override
             public void itemClick(int position, String color) {

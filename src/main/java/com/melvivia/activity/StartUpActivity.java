@@ -70,13 +70,13 @@ public class StartUpActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        View view4 = LayoutInflater.from(this).inflate(R.layout.dialog_tip, null,false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_tip, null,false);
         dialog = new AlertDialog.Builder(this)
-                .setView(view4).create();
-        TextView tv_user_agree = view4.findViewById(R.id.tv_user_agree);
-        TextView tv_private = view4.findViewById(R.id.tv_private);
-        TextView tv_no_agree = view4.findViewById(R.id.tv_no_agree);
-        Button btn_submit = view4.findViewById(R.id.btn_submit);
+                .setView(dialogView).create();
+        TextView tv_user_agree = dialogView.findViewById(R.id.tv_user_agree);
+        TextView tv_private = dialogView.findViewById(R.id.tv_private);
+        TextView tv_no_agree = dialogView.findViewById(R.id.tv_no_agree);
+        Button btn_submit = dialogView.findViewById(R.id.btn_submit);
         // Only outside touches are blocked. Cancelable is left as it is, so the dialog can still
         // be cancelled another way.
         dialog.setCanceledOnTouchOutside(false);

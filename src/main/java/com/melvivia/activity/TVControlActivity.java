@@ -74,9 +74,9 @@ public class TVControlActivity extends AppCompatActivity {
      * The View argument is ignored; every caller opens the same page.
      */
     public void onBrowseClick(View v) {
-        final String TMALL ="https://item.m.jd.com/product/10022591389973.html";
+        final String PRODUCT_URL ="https://item.m.jd.com/product/10022591389973.html";
         Intent deliveryIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(TMALL));
+                Uri.parse(PRODUCT_URL));
         // The chooser makes the system offer the app picker each time instead of going straight to
         // a default handler.
         startActivity(Intent.createChooser(deliveryIntent, "Browse with"));

@@ -27,7 +27,7 @@ public class DBConstant {
     public static List<String> videoBgs = Arrays.asList("video_bg_1", "video_bg_2", "video_bg_3");
 
     /** A memo's repeat, indexed by its circle. */
-    public static String[] circlrText = {"不重复", "每天", "每周", "每月", "每年"};
+    public static String[] circleText = {"不重复", "每天", "每周", "每月", "每年"};
 
     public static PlanEnity daojiriEnity1() {
         return daojiri("元旦", Calendar.JANUARY, 1, R.drawable.bg_add_1_7);

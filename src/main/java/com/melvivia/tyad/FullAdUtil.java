@@ -46,7 +46,7 @@ public class FullAdUtil {
             mttFullScreenVideoAd = null;
         }
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
-        // Requests a 1080x1920 portrait ad; orientation 1 is portrait, per the existing comment.
+        // Requests a 1080x1920 portrait ad; orientation 1 is portrait.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setExpressViewAcceptedSize(1080, 1920)

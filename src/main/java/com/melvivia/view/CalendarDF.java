@@ -36,12 +36,12 @@ public class CalendarDF extends BaseBottomDialogFragment {
         tv_3 = mContentView.findViewById(R.id.tv_3);
         tv_4 = mContentView.findViewById(R.id.tv_4);
         tv_cancel = mContentView.findViewById(R.id.tv_cancel);
-        // DBConstant.circlrText must hold at least five entries, or one of these lookups throws.
-        tv_0.setText(DBConstant.circlrText[0]);
-        tv_1.setText(DBConstant.circlrText[1]);
-        tv_2.setText(DBConstant.circlrText[2]);
-        tv_3.setText(DBConstant.circlrText[3]);
-        tv_4.setText(DBConstant.circlrText[4]);
+        // DBConstant.circleText must hold at least five entries, or one of these lookups throws.
+        tv_0.setText(DBConstant.circleText[0]);
+        tv_1.setText(DBConstant.circleText[1]);
+        tv_2.setText(DBConstant.circleText[2]);
+        tv_3.setText(DBConstant.circleText[3]);
+        tv_4.setText(DBConstant.circleText[4]);
         tv_0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,8 +29,8 @@ public class SelectListPopupWindow {
         final ListPopupWindow listPop = new ListPopupWindow(context);
 
         // Only titles are shown in the list.
-        ArrayAdapter<String> adapte = new ArrayAdapter<>(context, R.layout.item_text_13, titles);
-        listPop.setAdapter(adapte);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.item_text_13, titles);
+        listPop.setAdapter(adapter);
         listPop.setAnchorView(anchor);
         // ListPopupWindow sizes are in pixels, not dp.
         listPop.setWidth(300);//宽
