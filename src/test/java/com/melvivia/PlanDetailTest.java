@@ -10,15 +10,18 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.melvivia.activity.AirApplication;
 import com.melvivia.activity.PlanBeiWangLuActivity;
 import com.melvivia.activity.PlanDaoJiShiActivity;
 import com.melvivia.activity.PlanDetailActivity;
 import com.melvivia.activity.PlanLeiJiRiActivity;
 import com.melvivia.activity.R;
+import com.melvivia.db.AppRoomDatabase;
 import com.melvivia.model.PlanEnity;
 import com.melvivia.utils.CalendarUtil;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +58,27 @@ public class PlanDetailTest extends TestSupport {
             assertEquals(plan.getId().intValue(), edit.getIntExtra("id", 0));
             assertTrue(detail.isFinishing());
         }
+    }
+
+    @Test
+    public void detailOfAPlanWithAVideoBackgroundOpens() throws Exception {
+        awaitPlans(4);
+        final PlanEnity plan = new PlanEnity();
+        plan.setTitle("看海");
+        plan.setPlanType("1");
+        plan.setUpdate_time("2030-01-01");
+        plan.setColor(0);
+        plan.setDrawable("video_bg_1");
+        plan.setTextColor("#000000");
+        offMain(new Callable<Void>() {
+            @Override
+            public Void call() {
+                AppRoomDatabase.getInstance(AirApplication.getInstance()).getPlanDao().insertPlan(plan);
+                return null;
+            }
+        });
+        Intent intent = new Intent().putExtra("id", awaitPlans(5).get(4).getId().intValue());
+        Activity detail = PlanEditorTest.open(PlanDetailActivity.class, intent);
+        assertEquals("看海", PlanEditorTest.text(detail, R.id.tv_d_title));
     }
 }

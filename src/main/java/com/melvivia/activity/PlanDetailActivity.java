@@ -94,8 +94,11 @@ public class PlanDetailActivity extends AppCompatActivity {
                         tv_d_warn.setTextColor(ColorUtils.parseColor(planEnity.getTextColor()));
                         tv_d_time.setTextColor(ColorUtils.parseColor(planEnity.getTextColor()));
                         // The stored color is a drawable resource id, used directly as the
-                        // background.
-                        cl_detail.setBackground(getResources().getDrawable(planEnity.getColor()));
+                        // background. A plan with a video background has color 0 and keeps the
+                        // screen's own background.
+                        if (planEnity.getColor() > 0) {
+                            cl_detail.setBackground(getResources().getDrawable(planEnity.getColor()));
+                        }
                     }
                 });
 
